@@ -1,0 +1,108 @@
+package com.application.zonacinematime.model;
+
+import com.application.zonacinematime.bd.HistoryRealm;
+import com.application.zonacinematime.bd.SerialsRealm;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class Film implements Serializable {
+
+    @SerializedName("id")
+    @Expose
+    public int id;
+    @SerializedName("name_rus")
+    @Expose
+    public String nameRus;
+    @SerializedName("mobi_link_id")
+    @Expose
+    public String mobiLinkId;
+    public String comments_count;
+    @SerializedName("name_id")
+    @Expose
+    public String nameId;
+    @SerializedName("year")
+    @Expose
+    public String year;
+
+    public String getComments_count() {
+        return comments_count;
+    }
+
+    @SerializedName("serial")
+    @Expose
+    public boolean serial;
+
+    public String getCover() {
+        return cover;
+    }
+
+    @SerializedName("cover")
+    @Expose
+    public String cover;
+
+
+
+    public int getId() {
+        return id;
+    }
+
+    public String getMobiLinkId() {
+        return mobiLinkId;
+    }
+
+    /**
+     * Copies the same seven fields as getObjectRealm but into a HistoryRealm; both methods must
+     * change together when a field is added.
+     */
+    public HistoryRealm getObjectRealm1() {
+        // Returns a new unmanaged object each call; it is stored only once the caller writes it
+        // into a Realm.
+        HistoryRealm serialsRealm = new HistoryRealm();
+        serialsRealm.realmSet$nameId(this.nameId);
+        serialsRealm.realmSet$id(this.id);
+        serialsRealm.realmSet$nameRus(this.nameRus);
+        serialsRealm.realmSet$cover(this.cover);
+        serialsRealm.realmSet$mobiLinkId(this.mobiLinkId);
+        serialsRealm.realmSet$year(this.year);
+        serialsRealm.realmSet$serial(this.serial);
+
+        return serialsRealm;
+
+    }
+
+    public String getNameId() {
+        return nameId;
+    }
+    public String getNameRus() {
+        return nameRus;
+    }
+
+    /**
+     * Builds a SerialsRealm snapshot of this film; later edits to the film do not reach the
+     * returned object.
+     */
+    public SerialsRealm getObjectRealm() {
+        SerialsRealm serialsRealm = new SerialsRealm();
+        serialsRealm.realmSet$nameId(this.nameId);
+        serialsRealm.realmSet$id(this.id);
+        serialsRealm.realmSet$nameRus(this.nameRus);
+        serialsRealm.realmSet$cover(this.cover);
+        serialsRealm.realmSet$mobiLinkId(this.mobiLinkId);
+        serialsRealm.realmSet$year(this.year);
+        serialsRealm.realmSet$serial(this.serial);
+
+        return serialsRealm;
+
+    }
+
+    public boolean getSerial() {
+        return serial;
+    }
+
+    public String getYear() {
+        return year;
+
+    }
+}
