@@ -159,7 +159,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
     private HashMap<Integer, String> episodesImageMap;
 
     private void addFavoritePost(String userId, String nameId, String cover, String year, String nameRus, int id, String mobiLinkId) {
-        String BASEURL = "https://backend.example/admin//";
+        String BASEURL = Constants.adminUrl;
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(BASEURL)
                 .addConverterFactory(GsonConverterFactory.create());
@@ -187,7 +187,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void checkFavoritePost(String userId, int id) {
-        String BASEURL = "https://backend.example/admin//";
+        String BASEURL = Constants.adminUrl;
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(BASEURL)
                 .addConverterFactory(GsonConverterFactory.create());
@@ -216,7 +216,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void delFavoritePost(String userId, int id) {
-        String BASEURL = "https://backend.example/admin//";
+        String BASEURL = Constants.adminUrl;
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(BASEURL)
                 .addConverterFactory(GsonConverterFactory.create());
@@ -244,7 +244,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void deleteComment(String commentId) {
-            String BASEURL = "https://backend.example/admin//";
+            String BASEURL = Constants.adminUrl;
             Retrofit.Builder builder = new Retrofit.Builder()
                     .baseUrl(BASEURL)
                     .addConverterFactory(GsonConverterFactory.create());
@@ -367,7 +367,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadCommentsCount(int id){
-        String BASEURL = "https://backend.example/admin//";
+        String BASEURL = Constants.adminUrl;
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(BASEURL)
                 .addConverterFactory(GsonConverterFactory.create());
@@ -600,7 +600,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
 
     private void loadTextComments(int id){
         progressBar.setVisibility(View.VISIBLE);
-        String BASEURL = "https://backend.example/admin//";
+        String BASEURL = Constants.adminUrl;
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(BASEURL)
                 .addConverterFactory(GsonConverterFactory.create());
@@ -647,7 +647,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
 
     private void sendComment() {
         String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        String BASEURL = "https://backend.example/admin//";
+        String BASEURL = Constants.adminUrl;
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(BASEURL)
                 .addConverterFactory(GsonConverterFactory.create());
@@ -709,7 +709,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
                 if (Tools.isExternalPlayerAvailable(this, "com.mxtech.videoplayer.pro")) {
                     Tools.playMxPlayer(this, false);
                     break;
-                } else if (Tools.isExternalPlayerAvailable(this, "com.mxtech.videoplayer.pro")) {
+                } else if (Tools.isExternalPlayerAvailable(this, "com.mxtech.videoplayer.ad")) {
                     Tools.playMxPlayer(this, true);
                 } else {
                     Tools.appNotInstalledDownload(this, "MX Player Pro", "com.mxtech.videoplayer.pro");
@@ -737,7 +737,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
 
     private void updateComment(String commentId, String content) {
         String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        String BASEURL = "https://backend.example/admin//";
+        String BASEURL = Constants.adminUrl;
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(BASEURL)
                 .addConverterFactory(GsonConverterFactory.create());

@@ -253,7 +253,7 @@ public class MessagesActivity extends AppCompatActivity implements View.OnClickL
         showNoItemView(false);
 
         call = new Retrofit.Builder()
-                .baseUrl("https://app-backend.example/admin//")
+                .baseUrl(Constants.adminUrl)
                 .addConverterFactory(GsonConverterFactory.create()).build()
                 .create(Api.class)
                 .getMessages(id);
@@ -356,7 +356,7 @@ public class MessagesActivity extends AppCompatActivity implements View.OnClickL
         String dateStr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
         Api service = new Retrofit.Builder()
-                .baseUrl("https://app-backend.example/admin//").addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(Constants.adminUrl).addConverterFactory(GsonConverterFactory.create())
                 .build().create(Api.class);
         Call<Value> call = service.sendMessage(userId,
                 editTextMessage.getText().toString(), dateStr);
@@ -405,7 +405,7 @@ public class MessagesActivity extends AppCompatActivity implements View.OnClickL
         String dateStr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
         Api service = new Retrofit.Builder()
-                .baseUrl("https://app-backend.example/admin//").addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(Constants.adminUrl).addConverterFactory(GsonConverterFactory.create())
                 .build().create(Api.class);
         Call<Value> call = service.updateMessage(messageId,dateStr,messageText);
 
@@ -439,7 +439,7 @@ public class MessagesActivity extends AppCompatActivity implements View.OnClickL
     private void deleteMessage(String messageId) {
 
         Api service = new Retrofit.Builder()
-                .baseUrl("https://app-backend.example/admin//").addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(Constants.adminUrl).addConverterFactory(GsonConverterFactory.create())
                 .build().create(Api.class);
         Call<Value> call = service.deleteMessage(messageId);
 

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.application.zonacinematime.R;
 import com.application.zonacinematime.activity.MyApplication;
+import com.application.zonacinematime.constants.Constants;
 import com.application.zonacinematime.model.Comment;
 import com.application.zonacinematime.tools.Tools;
 import com.squareup.picasso.Picasso;
@@ -80,7 +81,7 @@ public class AdapterComment extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (comment.getImage() != null) {
             // Spaces in the file name become %20 so the URL stays valid; no other characters are
             // escaped.
-            Picasso.get().load("https://media-host.example/admin//upload/avatar/" + comment.getImage().replace(" ", "%20")).resize(200, 200).centerCrop().placeholder(R.drawable.ic_people).into(commentsViewHolder.iconUser);
+            Picasso.get().load(Constants.adminUrl + "upload/avatar/" + comment.getImage().replace(" ", "%20")).resize(200, 200).centerCrop().placeholder(R.drawable.ic_people).into(commentsViewHolder.iconUser);
         }
         // getIsLogin() is checked first, so the user id is only compared when someone is signed
         // in; the user's own comment gets the "you" suffix.

@@ -54,7 +54,7 @@ public class AdapterJenres extends RecyclerView.Adapter<AdapterJenres.ViewHolder
         if (Constants.showIconCat) {
             // The image name must not be null when icons are on, since replace() is called on it
             // directly.
-            Picasso.get().load("https://media-host.example/admin//upload/category/" + category.getCategory_image().replace(" ", "%20")).placeholder(R.drawable.ic_thumbnail).into(holder.iconCategory);
+            Picasso.get().load(Constants.adminUrl + "upload/category/" + category.getCategory_image().replace(" ", "%20")).placeholder(R.drawable.ic_thumbnail).into(holder.iconCategory);
         } else {
             holder.iconCategory.setVisibility(View.GONE);
         }

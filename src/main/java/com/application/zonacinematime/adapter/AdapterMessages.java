@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.application.zonacinematime.R;
 import com.application.zonacinematime.activity.MyApplication;
+import com.application.zonacinematime.constants.Constants;
 import com.application.zonacinematime.model.Message;
 import com.application.zonacinematime.tools.Tools;
 import com.squareup.picasso.Picasso;
@@ -54,14 +55,14 @@ public class AdapterMessages extends RecyclerView.Adapter<AdapterMessages.ViewHo
             // Every "user" message is labelled as the current user and the name is not compared.
             holder.nameUser.setText(message.getName()+" ("+context.getResources().getString(R.string.txt_you)+")");
             if(message.getImage()!=null) {
-                Picasso.get().load("https://media-host.example/admin//upload/avatar/" + message.getImage().replace(" ", "%20")).resize(200, 200).centerCrop().placeholder(R.drawable.ic_people).into(holder.imageUser);
+                Picasso.get().load(Constants.adminUrl + "upload/avatar/" + message.getImage().replace(" ", "%20")).resize(200, 200).centerCrop().placeholder(R.drawable.ic_people).into(holder.imageUser);
             }
         }else if(message.getRole().equals("admin")){
             holder.nameUser.setText("Administrator");
             // For admin, getImage() only has to be non-null; the fixed admin avatar is loaded in
             // any case.
             if(message.getImage()!=null) {
-                Picasso.get().load("https://media-host.example/admin//upload/avatar/admin.jpg").resize(200, 200).centerCrop().placeholder(R.drawable.ic_people).into(holder.imageUser);
+                Picasso.get().load(Constants.adminUrl + "upload/avatar/admin.jpg").resize(200, 200).centerCrop().placeholder(R.drawable.ic_people).into(holder.imageUser);
             }
         }
         PrettyTime prettyTime = new PrettyTime();

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.application.zonacinematime.R;
-import com.application.zonacinematime.activity.JenresFilmsActivity;
+import com.application.zonacinematime.activity.CategoryDetailsActivity;
 import com.application.zonacinematime.adapter.AdapterJenres;
 import com.application.zonacinematime.api.Api;
 import com.application.zonacinematime.callback.CatList;
@@ -83,10 +83,10 @@ public class FragmentJenres extends Fragment {
 
     private void getListApi() {
 
-        // Builds its own Retrofit client with a fixed base URL and Gson, not the shared
+        // Builds its own Retrofit client on the admin backend with Gson, not the shared
         // RestAdapter.
         Api api = new Retrofit.Builder()
-                .baseUrl("https://films-admin.example/admin/")
+                .baseUrl(Constants.adminUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(Api.class);
@@ -184,7 +184,7 @@ public class FragmentJenres extends Fragment {
         adapterJenres.setOnItemClickListener(new AdapterJenres.OnItemClickListener() {
             @Override
             public void onItemClick(Category category, int position) {
-                JenresFilmsActivity.navigate((AppCompatActivity) getActivity(), category);
+                CategoryDetailsActivity.navigate((AppCompatActivity) getActivity(), category);
                 // The interstitial ad shows only when INTER_CLICK_CATEGORY is set, unlike the film
                 // lists, which always call it.
                 if (Constants.INTER_CLICK_CATEGORY) {

@@ -60,13 +60,13 @@ public class Film implements Serializable {
         // Returns a new unmanaged object each call; it is stored only once the caller writes it
         // into a Realm.
         HistoryRealm serialsRealm = new HistoryRealm();
-        serialsRealm.realmSet$nameId(this.nameId);
-        serialsRealm.realmSet$id(this.id);
-        serialsRealm.realmSet$nameRus(this.nameRus);
-        serialsRealm.realmSet$cover(this.cover);
-        serialsRealm.realmSet$mobiLinkId(this.mobiLinkId);
-        serialsRealm.realmSet$year(this.year);
-        serialsRealm.realmSet$serial(this.serial);
+        serialsRealm.nameId = this.nameId;
+        serialsRealm.id = this.id;
+        serialsRealm.nameRus = this.nameRus;
+        serialsRealm.cover = this.cover;
+        serialsRealm.mobiLinkId = this.mobiLinkId;
+        serialsRealm.year = this.year;
+        serialsRealm.serial = this.serial;
 
         return serialsRealm;
 
@@ -85,13 +85,13 @@ public class Film implements Serializable {
      */
     public SerialsRealm getObjectRealm() {
         SerialsRealm serialsRealm = new SerialsRealm();
-        serialsRealm.realmSet$nameId(this.nameId);
-        serialsRealm.realmSet$id(this.id);
-        serialsRealm.realmSet$nameRus(this.nameRus);
-        serialsRealm.realmSet$cover(this.cover);
-        serialsRealm.realmSet$mobiLinkId(this.mobiLinkId);
-        serialsRealm.realmSet$year(this.year);
-        serialsRealm.realmSet$serial(this.serial);
+        serialsRealm.nameId = this.nameId;
+        serialsRealm.id = this.id;
+        serialsRealm.nameRus = this.nameRus;
+        serialsRealm.cover = this.cover;
+        serialsRealm.mobiLinkId = this.mobiLinkId;
+        serialsRealm.year = this.year;
+        serialsRealm.serial = this.serial;
 
         return serialsRealm;
 
