@@ -1,0 +1,202 @@
+package com.application.zonacinematime.activity;
+
+import static com.application.zonacinematime.TestSupport.page;
+import static com.application.zonacinematime.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.application.zonacinematime.R;
+import com.application.zonacinematime.TestSupport;
+import com.application.zonacinematime.bd.RealmController;
+import com.application.zonacinematime.constants.Constants;
+import com.application.zonacinematime.model.Film;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Start, the film and serial lists, genres, history, the playback settings read back, and exit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainFlowTest {
+
+    private TestSupport backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new TestSupport();
+        Constants.serial = false;
+        Constants.showFilmsSearch = true;
+        Constants.checkNewVersion = false;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.shutdown();
+    }
+
+    private static RecyclerView grid(MainActivity main) {
+        return main.findViewById(R.id.recyclerView);
+    }
+
+    private static int films(RecyclerView grid) {
+        return grid.getAdapter() == null ? 0 : grid.getAdapter().getItemCount();
+    }
+
+    private static boolean shows(RecyclerView grid, String title) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView text = grid.getChildAt(i).findViewById(R.id.title);
+            if (text != null && text.getText().toString().equals(title)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void clickDrawer(MainActivity main, String name) {
+        RecyclerView drawer = main.findViewById(R.id.navigation_list);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            TextView title = drawer.getChildAt(i).findViewById(R.id.text_nav_title);
+            if (title.getText().toString().equals(name)) {
+                drawer.getChildAt(i).findViewById(R.id.linearLayout_main_adapter).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer item " + name);
+    }
+
+    @Test
+    public void startReadsRemoteSettingsThenShowsFilmsAndSwitchesSections() {
+        String movies = backend.server.url("/films-api/").toString();
+        backend.json("/admin/api/get_settings_app", "{\"status\":\"ok\",\"settings\":{\"base_url_api\":\"" + movies
+                + "\",\"two_url_api\":\"" + movies + "\",\"dynamic_parametr_api\":\"x1\",\"marketurl\":\"market://z\","
+                + "\"version_code\":5,\"change_new_version\":\"Новое\"}}")
+                .json("/films-api/movies", page(1, 1, "Тихая гавань", 2, "Немое танго"))
+                .json("/films-api/tvseries", page(1, 3, "Северный ветер"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(movies, Constants.baseUrlApi);
+        assertEquals(5, Constants.newVersionCode);
+        assertEquals("market://z", Constants.marketUrl);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        waitFor(() -> films(grid(main)) == 2);
+        assertEquals("/films-api/movies?page=1&v=x1", backend.requested("/films-api/movies").get(0).getPath());
+
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_serials);
+        waitFor(() -> films(grid(main)) == 1);
+        assertTrue(Constants.serial);
+        assertEquals("Сериалы", main.getSupportActionBar().getTitle());
+        clickDrawer(main, "Фильмы");
+        waitFor(() -> films(grid(main)) == 2);
+        assertFalse(Constants.serial);
+    }
+
+    @Test
+    public void withoutSettingsTheLauncherStillOpensMain() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void listLoadsTheNextPageAndRetriesAFailedRequest() {
+        backend.routes.put("/movie/movies?page=1", new MockResponse().setResponseCode(500));
+        backend.json("/movie/movies?page=2", page(2, 5, "Ночной экспресс"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View failed = main.findViewById(R.id.lyt_failed_home);
+        waitFor(() -> failed.getVisibility() == View.VISIBLE);
+
+        backend.json("/movie/movies?page=1", page(2, 1, "Тихая гавань", 2, "Немое танго", 3, "Звёздный маяк"));
+        main.findViewById(R.id.failed_retry).performClick();
+        waitFor(() -> shows(grid(main), "Ночной экспресс"));
+        assertEquals(4, films(grid(main)));
+        assertEquals(View.GONE, failed.getVisibility());
+    }
+
+    @Test
+    public void anEmptyListShowsTheEmptyView() {
+        backend.json("/movie/movies", page(1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.lyt_no_item_home).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, grid(main).getVisibility());
+    }
+
+    @Test
+    public void genreTapListsThatGenresFilms() {
+        backend.json("/movie/movies", page(1))
+                .json("/admin/api/get_category_index", "{\"status\":\"ok\",\"categories\":[{\"category_name\":\"Комедия\"},"
+                        + "{\"category_name\":\"Драма\"}]}")
+                .json("/movie/movies/filter/genre-drama?page=1", page(1, 1, "Тихая гавань", 2, "Немое танго"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_category);
+        waitFor(() -> main.findViewById(R.id.recyclerViewCategory) != null
+                && ((RecyclerView) main.findViewById(R.id.recyclerViewCategory)).getChildCount() == 2);
+        ((RecyclerView) main.findViewById(R.id.recyclerViewCategory)).getChildAt(1).findViewById(R.id.lyt_parent).performClick();
+
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        CategoryDetailsActivity details = Robolectric.buildActivity(CategoryDetailsActivity.class, intent).setup().get();
+        RecyclerView list = details.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void historyListsTheFilmsOpenedBefore() {
+        RealmController.with(RuntimeEnvironment.getApplication()).cleanHistory();
+        Film film = new Film();
+        film.id = 7;
+        film.nameRus = "Тихая гавань";
+        film.nameId = "tikhaya-gavan";
+        backend.json("/movie/movies?", page(1)).json("/movie/movies/tikhaya-gavan", "{\"persons\":{},\"ratings\":{},\"backdrops\":{\"image_1280\":\"" + backend.server.url("/b.png") + "\"}}");
+        Robolectric.buildActivity(FilmActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FilmActivity.class).putExtra(FilmActivity.EXTRA_OBJC, film)).setup();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickDrawer(main, "История");
+        waitFor(() -> shows(grid(main), "Тихая гавань"));
+        assertEquals(1, films(grid(main)));
+    }
+
+    @Test
+    public void savedPlaybackSettingsAreReadBackOnTheNextStart() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("mysettings", Context.MODE_PRIVATE).edit()
+                .putBoolean("qualityVideo", true).putBoolean("showFilms", false).putString("videoPlayer", "vlc").commit();
+        ((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
+        assertTrue(Constants.qualityVIdeo);
+        assertFalse(Constants.showFilmsSearch);
+        assertEquals("vlc", Constants.namePlayer);
+        Constants.qualityVIdeo = false;
+        Constants.namePlayer = "exo";
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsCloses() {
+        backend.json("/movie/movies", page(1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.press_again_to_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}

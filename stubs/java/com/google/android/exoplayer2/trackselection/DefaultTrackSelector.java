@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2's com.google.android.exoplayer2.trackselection.DefaultTrackSelector: a settings object the stand-in player ignores.
+package com.google.android.exoplayer2.trackselection;
+
+public final class DefaultTrackSelector {
+
+    public DefaultTrackSelector(AdaptiveTrackSelection.Factory trackSelectionFactory) {
+    }
+}

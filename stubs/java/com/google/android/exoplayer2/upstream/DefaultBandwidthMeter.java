@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2's com.google.android.exoplayer2.upstream.DefaultBandwidthMeter: measures nothing.
+package com.google.android.exoplayer2.upstream;
+
+public final class DefaultBandwidthMeter {
+
+    public DefaultBandwidthMeter() {
+    }
+}
