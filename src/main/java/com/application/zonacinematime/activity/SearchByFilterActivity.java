@@ -29,29 +29,30 @@ import retrofit2.Response;
 
 /**
  * Films or serials (by Constants.showFilmsSearch) matching the five keys that FilterSearchActivity
- * sends ("0" means any), page by page in a 3-column grid.
+ * sends ("0" means any), page by page in a 3-column grid. SearchActivity lists its results the same
+ * way.
  */
 public class SearchByFilterActivity extends AppCompatActivity {
 
-    private RecyclerView recyclerView;
+    protected RecyclerView recyclerView;
     private ProgressBar progressBar;
-    private AdapterFilms adapterFilms;
+    protected AdapterFilms adapterFilms;
     private List<Object> listFilms = new ArrayList<>();
-    private Call<VideoList> call = null;
+    protected Call<VideoList> call = null;
 
     private String genre;
     private String year;
     private String rating;
     private String geo;
     private String sort;
-    private int numberPage = 1;
-    private int totalPage = 0;
+    protected int numberPage = 1;
+    protected int totalPage = 0;
     private int failedPage = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_search_by_filter);
+        setContentView(getLayout());
         recyclerView = findViewById(R.id.recyclerView);
         progressBar = findViewById(R.id.progressfilms);
         progressBar.setIndeterminateDrawable(new Wave());
@@ -60,15 +61,8 @@ public class SearchByFilterActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(Constants.showFilmsSearch ? "Найденные фильмы" : "Найденные сериалы");
         }
         toolbar.setNavigationOnClickListener(v -> finish());
-
-        genre = extra("genre");
-        year = extra("year");
-        rating = extra("rating");
-        geo = extra("geo");
-        sort = extra("sort");
 
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setHasFixedSize(true);
@@ -85,6 +79,20 @@ public class SearchByFilterActivity extends AppCompatActivity {
                 request(numberPage);
             }
         });
+        start();
+    }
+
+    protected int getLayout() {
+        return R.layout.activity_search_by_filter;
+    }
+
+    protected void start() {
+        getSupportActionBar().setTitle(Constants.showFilmsSearch ? "Найденные фильмы" : "Найденные сериалы");
+        genre = extra("genre");
+        year = extra("year");
+        rating = extra("rating");
+        geo = extra("geo");
+        sort = extra("sort");
         request(1);
     }
 
@@ -94,7 +102,18 @@ public class SearchByFilterActivity extends AppCompatActivity {
         return value != null ? value : "0";
     }
 
-    private void request(final int page) {
+    protected Call<VideoList> newCall(Api api, int page) {
+        if (Constants.showFilmsSearch) {
+            return api.getLoadSearchFilms(genre, year, geo, rating, sort, page);
+        }
+        return api.getLoadSearchSerials(genre, year, geo, rating, sort, page);
+    }
+
+    protected String noFilmsMessage() {
+        return "Ничего не найдено: измените параметры поиска";
+    }
+
+    protected void request(final int page) {
         failedView(false, "");
         noFilms(false);
         if (page == 1) {
@@ -106,12 +125,7 @@ public class SearchByFilterActivity extends AppCompatActivity {
     }
 
     private void getListApi(final int page) {
-        Api api = RestAdapter.createAPI();
-        if (Constants.showFilmsSearch) {
-            call = api.getLoadSearchFilms(genre, year, geo, rating, sort, page);
-        } else {
-            call = api.getLoadSearchSerials(genre, year, geo, rating, sort, page);
-        }
+        call = newCall(RestAdapter.createAPI(), page);
         call.enqueue(new Callback<VideoList>() {
             @Override
             public void onResponse(Call<VideoList> call, Response<VideoList> response) {
@@ -147,7 +161,7 @@ public class SearchByFilterActivity extends AppCompatActivity {
         }
     }
 
-    private void failedView(boolean show, String message) {
+    protected void failedView(boolean show, String message) {
         View lytFailed = findViewById(R.id.lyt_failed_home);
         ((TextView) findViewById(R.id.failed_message)).setText(message);
         lytFailed.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -155,14 +169,14 @@ public class SearchByFilterActivity extends AppCompatActivity {
         findViewById(R.id.failed_retry).setOnClickListener(v -> request(failedPage));
     }
 
-    private void noFilms(boolean show) {
+    protected void noFilms(boolean show) {
         View lytNoItem = findViewById(R.id.lyt_no_item_home);
-        ((TextView) findViewById(R.id.no_item_message)).setText("Ничего не найдено: измените параметры поиска");
+        ((TextView) findViewById(R.id.no_item_message)).setText(noFilmsMessage());
         lytNoItem.setVisibility(show ? View.VISIBLE : View.GONE);
         recyclerView.setVisibility(show ? View.GONE : View.VISIBLE);
     }
 
-    private void swipeProgress(boolean show) {
+    protected void swipeProgress(boolean show) {
         progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
