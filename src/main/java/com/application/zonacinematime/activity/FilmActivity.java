@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -329,7 +330,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
         textViewCat.setBackgroundColor(ContextCompat.getColor(this, R.color.toolbar));
         ImageView imageView = findViewById(R.id.imageA);
 
-        if (screen != null) {
+        if (!TextUtils.isEmpty(screen)) {
             Picasso.get()
                     .load(screen)
                     .placeholder(R.drawable.ic_thumbnail)
@@ -408,6 +409,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<Serial> call, Response<Serial> response) {
                 Serial films = response.body();
+                if (films == null) return;
 
                 if (response != null && response.isSuccessful()) {
                     filmDescription = films.getDescription();
@@ -725,7 +727,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case "other":
-                startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW), "Смотреть через ..."));
+                startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(Constants.linkVideoUrl), "video/*"), "Смотреть через ..."));
                 break;
         }
 
@@ -767,6 +769,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void updateIconFavorite() {
+        if (menu == null) return; // the answer came before the menu; onCreateOptionsMenu sets the icon
         if (favorite) {
             menu.findItem(R.id.action_later).setIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.icon_fav_2));
         } else {
@@ -806,6 +809,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
 
                     if (isUpdateComment) {
                         updateComment(commentId, editComment.getText().toString());
+                        isUpdateComment = false;
                     } else {
                         sendComment();
                     }
@@ -875,7 +879,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         PinkiePie.DianePie();
-        RealmController.with(this).saveHistoryFilms(film);
+        if (Constants.history) RealmController.with(this).saveHistoryFilms(film);
         imageIconVideo.setOnClickListener(this);
         buttonClearComment.setOnClickListener(this);
         buttonSendComment.setOnClickListener(this);

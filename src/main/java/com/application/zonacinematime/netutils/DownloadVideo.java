@@ -16,6 +16,8 @@ import android.widget.Toast;
 public class DownloadVideo {
 
     private static BroadcastReceiver receiver;
+    /** The page the receiver was registered on; only that context can unregister it. */
+    private static Context registeredOn;
 
     public static long downloadVideo(Context context, String url, String name) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))
@@ -36,12 +38,13 @@ public class DownloadVideo {
                 Toast.makeText(context, "Загрузка завершена", Toast.LENGTH_LONG).show();
             }
         };
+        registeredOn = context;
         context.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     public static void unregReceiver(Context context) {
         if (receiver != null) {
-            context.unregisterReceiver(receiver);
+            registeredOn.unregisterReceiver(receiver);
             receiver = null;
         }
     }

@@ -169,7 +169,7 @@ public class MainFlowTest {
         film.nameId = "tikhaya-gavan";
         backend.json("/movie/movies?", page(1)).json("/movie/movies/tikhaya-gavan", "{\"persons\":{},\"ratings\":{},\"backdrops\":{\"image_1280\":\"" + backend.server.url("/b.png") + "\"}}");
         Robolectric.buildActivity(FilmActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FilmActivity.class).putExtra(FilmActivity.EXTRA_OBJC, film)).setup();
+                new Intent(RuntimeEnvironment.getApplication(), FilmActivity.class).putExtra(FilmActivity.EXTRA_OBJC, film)).setup().pause();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickDrawer(main, "История");
