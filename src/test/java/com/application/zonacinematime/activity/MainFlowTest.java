@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +20,9 @@ import com.application.zonacinematime.constants.Constants;
 import com.application.zonacinematime.model.Film;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.After;
@@ -33,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Start, the film and serial lists, genres, history, the playback settings read back, and exit.
+ * Start, the film and serial lists, genres, history, the playback settings, and exit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainFlowTest {
@@ -178,9 +180,23 @@ public class MainFlowTest {
     }
 
     @Test
-    public void savedPlaybackSettingsAreReadBackOnTheNextStart() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("mysettings", Context.MODE_PRIVATE).edit()
-                .putBoolean("qualityVideo", true).putBoolean("showFilms", false).putString("videoPlayer", "vlc").commit();
+    public void playbackSettingsAreSavedReadBackOnTheNextStartAndCleaned() throws Exception {
+        File cache = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "video-cache");
+        cache.mkdirs();
+        new FileOutputStream(new File(cache, "a.mp4")).close();
+        RealmController.with(RuntimeEnvironment.getApplication()).saveHistoryFilms(new Film());
+        SettingsVideo settings = Robolectric.buildActivity(SettingsVideo.class).setup().get();
+        settings.findViewById(R.id.switchQuality).performClick();
+        settings.findViewById(R.id.switchFilms).performClick();
+        settings.findViewById(R.id.radioButton3).performClick();
+        settings.findViewById(R.id.cleanHistory).performClick();
+        settings.findViewById(R.id.cleanCache).performClick();
+        assertEquals(0, cache.list().length);
+        assertEquals(0, RealmController.with(RuntimeEnvironment.getApplication()).getHistoryFilmsSize());
+
+        Constants.qualityVIdeo = false;
+        Constants.showFilmsSearch = true;
+        Constants.namePlayer = "exo";
         ((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
         assertTrue(Constants.qualityVIdeo);
         assertFalse(Constants.showFilmsSearch);
