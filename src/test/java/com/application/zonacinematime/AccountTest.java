@@ -105,7 +105,6 @@ public class AccountTest {
         MyApplication app = MyApplication.getInstance();
         assertTrue(app.getIsLogin());
         assertEquals("1", app.getUserId_2());
-        assertEquals("Иван", app.getUserName());
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.getFlags());
         MainActivity main = main(intent);

@@ -80,10 +80,6 @@ public class MyApplication extends Application {
         return user.getString("userId", "");
     }
 
-    public String getUserName() {
-        return user.getString("userName", "");
-    }
-
     public void saveLogin(String userId, String name) {
         user.edit().putBoolean("isLogin", true).putString("userId", userId).putString("userName", name).apply();
     }
