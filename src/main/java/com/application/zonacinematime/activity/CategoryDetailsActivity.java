@@ -21,6 +21,8 @@ import com.application.zonacinematime.api.Api;
 import com.application.zonacinematime.callback.VideoList;
 import com.application.zonacinematime.constants.Constants;
 import com.application.zonacinematime.model.Category;
+import com.application.zonacinematime.model.Film;
+import com.application.zonacinematime.tools.AdsBlocks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +35,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Shows the films or serials of one category in a three-column grid, loaded from the first page
- * when the screen opens.
+ * when the screen opens and page by page as the user scrolls.
  */
 public class CategoryDetailsActivity extends AppCompatActivity {
     /**
@@ -98,27 +100,23 @@ public class CategoryDetailsActivity extends AppCompatActivity {
         } else {
             call = api.getCategoryListSerial(genre, page);
         }
-        // The response arrives asynchronously, so the adapter and totalPages are only set once it
+        // The response arrives asynchronously, so the items and totalPages are only set once it
         // is handled.
         call.enqueue(new Callback<VideoList>() {
             @Override
             public void onResponse(Call<VideoList> call, Response<VideoList> response) {
-                // Each response builds a fresh adapter over the shared listFilms. insertData then
-                // adds the new items to that list.
-                adapterFilms = new AdapterFilms(CategoryDetailsActivity.this, listFilms, recyclerView);
                 // response.body() is read with no null check, so a response without a body throws
                 // here.
                 adapterFilms.insertData(response.body().getItemsVideo());
-                // totalPages is stored from the response, but it is not read anywhere in this
-                // class.
+                // totalPages is taken from each response; load-more reads it.
                 totalPages = response.body().countPages.getCountPages();
-                recyclerView.setAdapter(adapterFilms);
             }
 
-            // Failures are ignored: the grid stays empty and the user is not told.
+            // Failures only drop the loading footer: the grid stays as it is and the user is not
+            // told.
             @Override
             public void onFailure(Call<VideoList> call, Throwable t) {
-
+                adapterFilms.setLoaded();
             }
         });
 
@@ -238,11 +236,32 @@ public class CategoryDetailsActivity extends AppCompatActivity {
         //получаем extra и забиваем переменную категорией
         category = (Category) getIntent().getSerializableExtra(EXTRA_OBJC);
         categoryName = category.getCategory_name();
+        textViewToolbar.setText(categoryName);
         gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         // setHasFixedSize tells RecyclerView that content changes do not change its own size, so
         // it can skip re-measuring.
         recyclerView.setHasFixedSize(true);
+        adapterFilms = new AdapterFilms(this, listFilms, recyclerView);
+        recyclerView.setAdapter(adapterFilms);
+        adapterFilms.setOnItemClickListener(new AdapterFilms.OnItemClickListener() {
+            @Override
+            public void onItemClick(Film film) {
+                FilmActivity.goFilmActivity(CategoryDetailsActivity.this, film);
+                new AdsBlocks(CategoryDetailsActivity.this).showInter();
+            }
+        });
+        adapterFilms.setOnLoadMoreListener(new AdapterFilms.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                adapterFilms.setLoaded();
+                if (totalPages > numberPage && numberPage != 0) {
+                    numberPage = numberPage + 1;
+                    adapterFilms.setLoading();
+                    request(numberPage);
+                }
+            }
+        });
         // genre has to be set before request(1) runs, because the request reads it.
         genreFilm();
         request(1);

@@ -801,7 +801,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
                 if (editComment.getText().toString().equals("")) {
                     Snackbar.make(parenView, "Комментарий не может быть пустым", Snackbar.LENGTH_SHORT).show();
 
-                } else if (editComment.getText().toString().length() <= 6) {
+                } else if (editComment.getText().toString().length() < 6) {
                     Snackbar.make(parenView, "Комментарий должен содержать минимум 6 символов", Snackbar.LENGTH_SHORT).show();
 
                 } else {

@@ -128,8 +128,9 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        // Opens on films without setting Constants.serial, so the film/series choice is whatever
-        // that flag already holds.
+        // Opens on films, so Constants.serial is cleared as the films tab does: a serial's page
+        // may have left it set.
+        Constants.serial = false;
         Tools.loadFragment(MainActivity.this, new FragmentFilms(), "Фильмы", fragmentManager);
 
         recyclerViewNav.setHasFixedSize(true);

@@ -247,6 +247,7 @@ public class FragmentFilms extends Fragment {
                 // list after the reset.
                 if (call != null && call.isExecuted()) call.cancel();
                 adapterFilms.resetListData();
+                numberPage = 1;
                 request(1);
             }
         });

@@ -275,14 +275,14 @@ public class FilmActivityTest {
         backend.json("/admin/api/post_comment", OK);
         post(activity, "");
         waitForSnackbar(activity, "Комментарий не может быть пустым");
-        post(activity, "Хорошо");
+        post(activity, "Хорош");
         waitForSnackbar(activity, "Комментарий должен содержать минимум 6 символов");
         assertTrue(backend.requested("/admin/api/post_comment").isEmpty());
 
-        post(activity, "Отличный фильм");
+        post(activity, "Хорошо");
         waitForSnackbar(activity, "Комментарий отправлен");
         String body = body("/admin/api/post_comment");
-        assertTrue(body, body.startsWith("nid=1&user_id=1&content=Отличный фильм&date_time=") && body.endsWith("&name_rus=Тихая гавань"));
+        assertTrue(body, body.startsWith("nid=1&user_id=1&content=Хорошо&date_time=") && body.endsWith("&name_rus=Тихая гавань"));
         waitFor(() -> backend.requested("/admin/api/get_comments").size() == 2 && comments(activity).getChildCount() == 2);
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.application.zonacinematime.R;
 import com.application.zonacinematime.TestSupport;
@@ -22,6 +23,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -115,6 +117,17 @@ public class MainFlowTest {
     }
 
     @Test
+    public void aNewMainOpensOnFilmsAfterTheSerialsTab() {
+        backend.json("/movie/movies", page(1, 1, "Тихая гавань")).json("/movie/tvseries", page(1, 3, "Северный ветер"));
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) first.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_serials);
+        waitFor(() -> shows(grid(first), "Северный ветер"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> shows(grid(main), "Тихая гавань"));
+    }
+
+    @Test
     public void withoutSettingsTheLauncherStillOpensMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -137,6 +150,19 @@ public class MainFlowTest {
     }
 
     @Test
+    public void aPullToRefreshStartsThePagingAgain() throws Exception {
+        backend.json("/movie/movies?page=1", page(2, 1, "Тихая гавань")).json("/movie/movies?page=2", page(2, 5, "Ночной экспресс"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> shows(grid(main), "Ночной экспресс"));
+
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipe_refresh_layout_home))).onRefresh();
+        waitFor(() -> backend.requested("/movie/movies?page=2").size() == 2 && shows(grid(main), "Ночной экспресс"));
+        assertEquals(2, films(grid(main)));
+    }
+
+    @Test
     public void anEmptyListShowsTheEmptyView() {
         backend.json("/movie/movies", page(1));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -145,11 +171,12 @@ public class MainFlowTest {
     }
 
     @Test
-    public void genreTapListsThatGenresFilms() {
+    public void genreTapListsThatGenresFilmsPageByPageAndOpensOne() {
         backend.json("/movie/movies", page(1))
                 .json("/admin/api/get_category_index", "{\"status\":\"ok\",\"categories\":[{\"category_name\":\"Комедия\"},"
                         + "{\"category_name\":\"Драма\"}]}")
-                .json("/movie/movies/filter/genre-drama?page=1", page(1, 1, "Тихая гавань", 2, "Немое танго"));
+                .json("/movie/movies/filter/genre-drama?page=1", page(2, 1, "Тихая гавань", 2, "Немое танго"))
+                .json("/movie/movies/filter/genre-drama?page=2", page(2, 9, "Последнее лето"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_category);
         waitFor(() -> main.findViewById(R.id.recyclerViewCategory) != null
@@ -159,7 +186,12 @@ public class MainFlowTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         CategoryDetailsActivity details = Robolectric.buildActivity(CategoryDetailsActivity.class, intent).setup().get();
         RecyclerView list = details.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getChildCount() == 3);
+        assertEquals("Драма", ((TextView) details.findViewById(R.id.txt_title_toolbar)).getText().toString());
+        list.getChildAt(2).performClick();
+        Intent film = shadowOf(details).getNextStartedActivity();
+        assertEquals(FilmActivity.class.getName(), film.getComponent().getClassName());
+        assertEquals("Последнее лето", ((Film) film.getSerializableExtra(FilmActivity.EXTRA_OBJC)).getNameRus());
     }
 
     @Test
