@@ -23,8 +23,7 @@ import com.application.zonacinematime.activity.SettingsActivity;
 import com.application.zonacinematime.activity.SplashActivity;
 import com.application.zonacinematime.constants.Constants;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.InputStream;
 import java.time.Duration;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -183,6 +182,10 @@ public class SettingsPagesTest {
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        assertEquals("APK-BYTES", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath())));
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("com.application.zonacinematime.fileprovider", install.getData().getAuthority());
+        try (InputStream in = main.getContentResolver().openInputStream(install.getData())) {
+            assertEquals("APK-BYTES", new String(in.readAllBytes()));
+        }
     }
 }

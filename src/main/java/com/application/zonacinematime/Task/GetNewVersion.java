@@ -3,10 +3,11 @@ package com.application.zonacinematime.Task;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.application.zonacinematime.constants.Constants;
 
@@ -89,7 +90,10 @@ public class GetNewVersion extends AsyncTask<Void, Integer, File> {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        // A file:// URI may not leave the app from target 24 on: the installer gets a content://
+        // URI of the app's FileProvider, with read permission granted by the flag below.
+        intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file),
+                "application/vnd.android.package-archive");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(intent);
     }
