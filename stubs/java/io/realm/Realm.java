@@ -95,14 +95,12 @@ public class Realm {
         return new RealmQuery<>(new ArrayList<>((Collection<E>) table(clazz).values()));
     }
 
-    public synchronized void deleteAll() {
+    public synchronized void delete(Class<? extends RealmObject> clazz) {
         checkInTransaction();
-        for (LinkedHashMap<Object, RealmObject> table : tables.values()) {
-            for (RealmObject object : table.values()) {
-                object.realm = null;
-            }
+        for (RealmObject object : table(clazz).values()) {
+            object.realm = null;
         }
-        tables.clear();
+        table(clazz).clear();
     }
 
     synchronized void remove(RealmObject object) {

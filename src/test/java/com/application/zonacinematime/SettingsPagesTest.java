@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.application.zonacinematime.activity.MainActivity;
 import com.application.zonacinematime.activity.PravoActivity;
@@ -24,6 +25,7 @@ import com.application.zonacinematime.activity.SplashActivity;
 import com.application.zonacinematime.constants.Constants;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -92,12 +94,15 @@ public class SettingsPagesTest {
     }
 
     @Test
-    public void shareSendsStoreLink() {
+    public void shareSendsStoreLinkOnlyWhenTheStoreFlagIsSet() {
         Constants.marketUrl = "https://market.example/app";
+        Constants.shareAppGooglePlay = true;
         Intent share = tapSetting("Поделиться");
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Смотри") && text.endsWith(": https://market.example/app"));
+        Constants.shareAppGooglePlay = false;
+        assertEquals("Смотри фильмы и сериалы в приложении Зона Кино", tapSetting("Поделиться").getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -116,14 +121,24 @@ public class SettingsPagesTest {
 
     @Test
     @Config(qualifiers = "ru-rRU")
-    public void otherAppsListAndTap() {
-        web.json("/json/apps_zona_new.json", "{\"apps\":[{\"nameapp\":\"Радио\",\"description\":\"Станции\","
-                + "\"linkapp\":\"https://market.example/radio\",\"show\":true},{\"nameapp\":\"Книги\","
-                + "\"linkapp\":\"https://market.example/books\",\"show\":true}]}");
+    public void otherAppsListAndTap() throws Exception {
+        web.json("/json/apps_zona_new.json", "{\"apps\":[{\"nameapp\":\"Старое\",\"show\":false},{\"show\":true}]}");
         MainActivity main = openAppsTab();
         RecyclerView list = main.findViewById(R.id.recyclerViewApps);
         TestSupport.waitFor(() -> list.getChildCount() == 2);
-        assertEquals("Книги", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
+
+        web.json("/json/apps_zona_new.json", "{\"apps\":[{\"nameapp\":\"Радио\",\"description\":\"Станции\","
+                + "\"linkapp\":\"https://market.example/radio\",\"show\":true},{\"nameapp\":\"Книги\","
+                + "\"linkapp\":\"https://market.example/books\",\"show\":true}]}");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipe_refresh_layout_apps))).onRefresh();
+        TestSupport.waitFor(() -> list.getChildCount() == 2
+                && "Книги".equals(((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString()));
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            assertTrue(row.findViewById(R.id.lyt_parent).isShown() && row.findViewById(R.id.title).isShown());
+        }
         list.getChildAt(1).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
@@ -167,6 +182,15 @@ public class SettingsPagesTest {
         main.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         TestSupport.waitFor(() -> "Не удалось скачать новую версию".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void newVersionIsNotOfferedOnAScreenAlreadyClosed() {
+        Constants.checkNewVersion = true;
+        Constants.newVersionCode = Constants.currentVersionCode + 1;
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test

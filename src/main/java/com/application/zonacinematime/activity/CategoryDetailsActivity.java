@@ -105,8 +105,11 @@ public class CategoryDetailsActivity extends AppCompatActivity {
         call.enqueue(new Callback<VideoList>() {
             @Override
             public void onResponse(Call<VideoList> call, Response<VideoList> response) {
-                // response.body() is read with no null check, so a response without a body throws
-                // here.
+                // An error status has no body; it ends like a failure.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 adapterFilms.insertData(response.body().getItemsVideo());
                 // totalPages is taken from each response; load-more reads it.
                 totalPages = response.body().countPages.getCountPages();

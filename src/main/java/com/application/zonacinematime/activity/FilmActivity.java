@@ -176,6 +176,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) { onFailure(call, null); return; }
                 valueFav = response.body().getValue();
 
                 if (valueFav.equals("1")) {
@@ -204,6 +205,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) { onFailure(call, null); return; }
                 valueFav = response.body().getValue();
 
                 if (valueFav.equals("1")) {
@@ -233,6 +235,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) { onFailure(call, null); return; }
                 valueFav = response.body().getValue();
 
                 if (valueFav.equals("1")) {
@@ -261,6 +264,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public void onResponse(Call<Value> call, Response<Value> response) {
+                    if (response.body() == null) { onFailure(call, null); return; }
                     String sValue = response.body().getValue();
 
                     if (sValue.equals("1")) {
@@ -484,9 +488,9 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
                         if (linkmp4 != null && !linkmp4.equals("")) {
                             Constants.linkVideoUrl = linkmp4;
                             imageIconVideo.setVisibility(View.VISIBLE);
+                            Constants.linkVideoUrl = Constants.linkVideoUrl + "?mobi_link_id=" + mobiLinkId;
                         }
 
-                        Constants.linkVideoUrl = Constants.linkVideoUrl + "?mobi_link_id=" + mobiLinkId;
                         Constants.mobiLinkId = mobiLinkId;
                     }
                 }
@@ -520,6 +524,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
                         episodesImageMap = films.getImagesHashMap();
                     }
                     adapterSeries.notifyDataSetChanged();
+                    if (episodesLists.isEmpty()) return; // a season with no episodes has nothing to play
                     numberSeries.setSelection(0);
                     mobiLinkId = episodesLists.get(0).getMobilinkEpisode();
                     episodeKey = episodesLists.get(0).getEpisodeKey();
@@ -667,6 +672,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) { onFailure(call, null); return; }
                 final String value = response.body().getValue();
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -720,7 +726,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
 
             case "vlc":
                 if (Tools.isExternalPlayerAvailable(this, "org.videolan.vlc")) {
-                    Tools.playMxPlayer(this, false);
+                    startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(Constants.linkVideoUrl), "video/*").setPackage("org.videolan.vlc"));
                 } else {
                     Tools.appNotInstalledDownload(this, "VLC Player", "org.videolan.vlc");
                 }
@@ -755,6 +761,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) { onFailure(call, null); return; }
                 String sValue = response.body().getValue();
 
                 if (sValue.equals("1")) {

@@ -164,10 +164,11 @@ public class MainActivity extends AppCompatActivity {
                 View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_dialog_newversion, null);
                 TextView textView = view.findViewById(R.id.changeLog);
                 textView.setText(Constants.changeLog);
-                // Shows the dialog 5000 ms after start. The Handler is created on the UI thread,
-                // so run() executes there.
+                // Shows the dialog 5000 ms after start, unless the screen is gone by then. The
+                // Handler is created on the UI thread, so run() executes there.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (isFinishing() || isDestroyed()) return;
                         new AlertDialog.Builder(MainActivity.this)
                                 .setView(view).setTitle("Новая версия приложения")
                                 .setCancelable(false)

@@ -148,10 +148,10 @@ public class SettingsActivity extends AppCompatActivity implements AdapterSettin
             if (settings.getNameapp().equals("Поделиться")){
                 Intent share = new Intent();
                 share.setAction(Intent.ACTION_SEND);
-                // When shareAppGooglePlay is false, the text is share_app_gp followed by
-                // Constants.marketUrl; when it is true, only share_app_sait is sent, with nothing
+                // When shareAppGooglePlay is true, the text is share_app_gp followed by
+                // Constants.marketUrl; when it is false, only share_app_sait is sent, with nothing
                 // appended.
-                if (!Constants.shareAppGooglePlay){
+                if (Constants.shareAppGooglePlay){
                     share.putExtra(Intent.EXTRA_TEXT,getResources().getString(R.string.share_app_gp)+Constants.marketUrl);}
                 else {
                     share.putExtra(Intent.EXTRA_TEXT,getResources().getString(R.string.share_app_sait));

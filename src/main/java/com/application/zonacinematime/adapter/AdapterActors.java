@@ -40,16 +40,19 @@ public class AdapterActors extends RecyclerView.Adapter<AdapterActors.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // Views are recycled and nothing is reset when cover or name is null or empty, so such a
-        // row keeps the previous item's picture or text.
+        // Views are recycled, so a missing cover or name resets the placeholder or the text.
         Serial.Actors actor = (Serial.Actors) list.get(position);
         if (actor.getCover()!=null && !actor.getCover().equals("")){
             // fit() scales the image to the ImageView's measured size, so it waits until layout is
             // done before loading.
             Picasso.get().load(actor.getCover()).placeholder(R.drawable.no_foto).fit().into(holder.fotoActor);
+        } else {
+            Picasso.get().load((String) null).placeholder(R.drawable.no_foto).into(holder.fotoActor);
         }
         if (actor.getName()!=null && !actor.getName().equals("")){
             holder.nameActor.setText(actor.getName());
+        } else {
+            holder.nameActor.setText(null);
         }
     }
 

@@ -56,8 +56,12 @@ public class AdapterAppsPlus extends RecyclerView.Adapter<AdapterAppsPlus.UserVi
     @Override
     public void onBindViewHolder(UserViewHolder holder, final int position) {
         final AppsPlus data = dataList.get(position);
-        // Rows are hidden by setting visibility to GONE and nothing ever sets them back to
-        // VISIBLE, so a recycled holder can stay hidden for a later item.
+        // Rows are hidden by setting visibility to GONE; a recycled holder is made visible again
+        // first.
+        holder.relativeLayout.setVisibility(View.VISIBLE);
+        holder.title.setVisibility(View.VISIBLE);
+        holder.image.setVisibility(View.VISIBLE);
+        holder.sub_title.setVisibility(View.VISIBLE);
         if (data.show) {
             if (data.nameapp != null && !data.nameapp.equals("")) {
                 // When the language is "en", a row that has a name hides its whole container, even

@@ -82,6 +82,9 @@ public class AdapterComment extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Spaces in the file name become %20 so the URL stays valid; no other characters are
             // escaped.
             Picasso.get().load(Constants.adminUrl + "upload/avatar/" + comment.getImage().replace(" ", "%20")).resize(200, 200).centerCrop().placeholder(R.drawable.ic_people).into(commentsViewHolder.iconUser);
+        } else {
+            // A recycled row drops the avatar of the comment it showed before.
+            Picasso.get().load((String) null).placeholder(R.drawable.ic_people).into(commentsViewHolder.iconUser);
         }
         // getIsLogin() is checked first, so the user id is only compared when someone is signed
         // in; the user's own comment gets the "you" suffix.

@@ -50,12 +50,15 @@ public class AdapterMessages extends RecyclerView.Adapter<AdapterMessages.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final Message message = list.get(position);
         // A null role throws here. A role other than "user" or "admin" sets neither name nor
-        // picture, so a recycled row keeps the old ones.
+        // picture, so a recycled row keeps the old ones. A message without a picture shows the
+        // placeholder, not the avatar of the message the row showed before.
         if(message.getRole().equals("user")){
             // Every "user" message is labelled as the current user and the name is not compared.
             holder.nameUser.setText(message.getName()+" ("+context.getResources().getString(R.string.txt_you)+")");
             if(message.getImage()!=null) {
                 Picasso.get().load(Constants.adminUrl + "upload/avatar/" + message.getImage().replace(" ", "%20")).resize(200, 200).centerCrop().placeholder(R.drawable.ic_people).into(holder.imageUser);
+            } else {
+                Picasso.get().load((String) null).placeholder(R.drawable.ic_people).into(holder.imageUser);
             }
         }else if(message.getRole().equals("admin")){
             holder.nameUser.setText("Administrator");
@@ -63,6 +66,8 @@ public class AdapterMessages extends RecyclerView.Adapter<AdapterMessages.ViewHo
             // any case.
             if(message.getImage()!=null) {
                 Picasso.get().load(Constants.adminUrl + "upload/avatar/admin.jpg").resize(200, 200).centerCrop().placeholder(R.drawable.ic_people).into(holder.imageUser);
+            } else {
+                Picasso.get().load((String) null).placeholder(R.drawable.ic_people).into(holder.imageUser);
             }
         }
         PrettyTime prettyTime = new PrettyTime();

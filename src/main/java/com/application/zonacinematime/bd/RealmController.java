@@ -88,7 +88,7 @@ public class RealmController {
 
     public void cleanHistory(){
         realm.beginTransaction();
-        realm.deleteAll();
+        realm.delete(HistoryRealm.class);
         realm.commitTransaction();
     }
 

@@ -168,12 +168,12 @@ public class FragmentFilms extends Fragment {
         } else {
             adapterFilms.setLoading();
         }
-        // The request starts after a 1000 ms delay. The Handler is not cancelled, so the request
-        // can still start after the view is gone.
+        // The request starts after a 1000 ms delay, unless the fragment has left its screen by
+        // then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getListApi(page);
+                if (isAdded()) getListApi(page);
             }
         }, 1000);
     }

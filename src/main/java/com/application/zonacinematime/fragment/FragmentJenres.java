@@ -152,7 +152,7 @@ public class FragmentJenres extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getListApi();
+                if (isAdded()) getListApi();
             }
         }, 1000);
     }

@@ -73,14 +73,12 @@ public class Tools {
     }
 
     /**
-     * Opens the current video link in an external player; freeMx aims it at the free MX Player.
+     * Opens the current video link in MX Player Pro, or in the free MX Player when freeMx is set.
      */
     public static void playMxPlayer(Activity activity, boolean freeMx) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(Constants.linkVideoUrl), "video/*");
-        if (freeMx) {
-            intent.setPackage("com.mxtech.videoplayer.ad");
-        }
+        intent.setPackage(freeMx ? "com.mxtech.videoplayer.ad" : "com.mxtech.videoplayer.pro");
         activity.startActivity(intent);
     }
 

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -61,7 +62,7 @@ public class FilmActivityTest {
             + "\"persons\":{\"actors\":[{\"name\":\"Иван Петров\"},{\"name\":\"Мария Сидорова\"}]},"
             + "\"seasons_count\":2}";
     private static final String COMMENTS = "{\"status\":\"ok\",\"count\":2,\"comments\":["
-            + "{\"comment_id\":\"11\",\"user_id\":\"1\",\"name\":\"Анна\",\"content\":\"Смотрела дважды\"},"
+            + "{\"comment_id\":\"11\",\"user_id\":\"1\",\"name\":\"Анна\",\"image\":\"anna.png\",\"content\":\"Смотрела дважды\"},"
             + "{\"comment_id\":\"12\",\"user_id\":\"2\",\"name\":\"Борис\",\"content\":\"Так себе кино\"}]}";
 
     private static final String OK = "{\"value\":\"1\"}";
@@ -75,7 +76,7 @@ public class FilmActivityTest {
         backend.json("/movie/movies/film-1", "{\"backdrops\":{\"image_1280\":\""
                 + backend.server.url("/img/b.jpg") + "\"}," + DETAILS.substring(1)).json("/movie/tvseries/film-5", DETAILS)
                 .json("/movie/video/", "{\"url\":\"http://v/hd.mp4\",\"lqUrl\":\"http://v/lq.mp4\"}")
-                .json("/admin/api/get_comments", COMMENTS).json("/admin/api/check_favorite", "{\"value\":\"0\"}");
+                .json("/admin/api/get_comments", COMMENTS).json("/admin/upload/avatar/", "PNG").json("/admin/api/check_favorite", "{\"value\":\"0\"}");
         Constants.namePlayer = "exo";
         Constants.qualityVIdeo = false;
         Constants.history = true;
@@ -172,10 +173,14 @@ public class FilmActivityTest {
     }
 
     @Test
-    public void aFailedDetailsAnswerLeavesThePageOpen() {
+    public void failedAnswersLeaveThePageOpen() {
         backend.routes.put("/movie/movies/film-1", new MockResponse().setResponseCode(500));
+        backend.routes.put("/admin/api/check_favorite", new MockResponse().setResponseCode(500));
+        backend.routes.put("/admin/api/post_comment", new MockResponse().setResponseCode(500));
         FilmActivity activity = openLoaded();
         assertEquals("", activity.textViewtitle.getText().toString());
+        post(activity, "Хороший фильм");
+        waitForSnackbar(activity, "Ошибка отправки комментария");
     }
 
     @Test
@@ -203,6 +208,32 @@ public class FilmActivityTest {
         assertEquals(2, activity.numberSeries.getCount());
         activity.numberSeries.setSelection(1);
         waitFor(() -> Constants.linkVideoUrl.equals("http://v/lq.mp4?mobi_link_id=e22"));
+
+        backend.json("/movie/tvseries/film-5/season/1", "{\"season_number\":1,\"episodes\":{\"items\":[]}}");
+        seasons.setSelection(0);
+        waitFor(() -> activity.numberSeries.getCount() == 0);
+    }
+
+    @Test
+    public void scrolledActorsShowTheirOwnPhotoAndName() {
+        StringBuilder actors = new StringBuilder("{\"cover\":\"" + backend.server.url("/img/a0.png") + "\",\"name\":\"Актёр 0\"}");
+        for (int i = 1; i < 12; i++) {
+            actors.append(i < 11 ? ",{\"name\":\"Актёр " + i + "\"}" : ",{}");
+        }
+        backend.routes.put("/img/", new MockResponse().setBody("PNG"));
+        backend.json("/movie/movies/film-1", "{\"persons\":{\"actors\":[" + actors + "]},\"ratings\":{}}");
+        FilmActivity activity = open(film(1, "Тихая гавань", false));
+        RecyclerView list = activity.recyclerViewActors;
+        waitFor(() -> list.getChildCount() > 0 && shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.image)).getDrawable()).getCreatedFromResId() != R.drawable.no_foto);
+        while (list.findViewHolderForAdapterPosition(11) == null) {
+            list.scrollBy(100, 0);
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            int position = list.getChildAdapterPosition(row);
+            assertEquals(position == 11 ? "" : "Актёр " + position, ((TextView) row.findViewById(R.id.title)).getText().toString());
+            assertEquals(R.drawable.no_foto, shadowOf(((ImageView) row.findViewById(R.id.image)).getDrawable()).getCreatedFromResId());
+        }
     }
 
     private Intent play(FilmActivity activity, String player) {
@@ -239,7 +270,10 @@ public class FilmActivityTest {
         assertEquals(Constants.linkVideoUrl, mx.getDataString());
         Intent vlc = play(activity, "vlc");
         assertEquals(Intent.ACTION_VIEW, vlc.getAction());
-        assertNull(vlc.getPackage());
+        assertEquals("org.videolan.vlc", vlc.getPackage());
+        assertEquals(Constants.linkVideoUrl, vlc.getDataString());
+        install("com.mxtech.videoplayer.pro");
+        assertEquals("com.mxtech.videoplayer.pro", play(activity, "mx").getPackage());
     }
 
     private void install(String packageName) {
@@ -272,6 +306,9 @@ public class FilmActivityTest {
         assertEquals("2", activity.textViewCountComment.getText().toString());
         assertEquals("Смотрела дважды", ((TextView) comments(activity).getChildAt(0).findViewById(R.id.edt_comment_message)).getText().toString());
 
+        ImageView avatar = comments(activity).getChildAt(0).findViewById(R.id.user_image);
+        waitFor(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.ic_people);
+
         backend.json("/admin/api/post_comment", OK);
         post(activity, "");
         waitForSnackbar(activity, "Комментарий не может быть пустым");
@@ -279,11 +316,16 @@ public class FilmActivityTest {
         waitForSnackbar(activity, "Комментарий должен содержать минимум 6 символов");
         assertTrue(backend.requested("/admin/api/post_comment").isEmpty());
 
+        backend.json("/admin/api/get_comments", COMMENTS.replace("\"image\":\"anna.png\",", ""));
         post(activity, "Хорошо");
         waitForSnackbar(activity, "Комментарий отправлен");
         String body = body("/admin/api/post_comment");
         assertTrue(body, body.startsWith("nid=1&user_id=1&content=Хорошо&date_time=") && body.endsWith("&name_rus=Тихая гавань"));
         waitFor(() -> backend.requested("/admin/api/get_comments").size() == 2 && comments(activity).getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            ImageView shown = comments(activity).getChildAt(i).findViewById(R.id.user_image);
+            assertEquals(R.drawable.ic_people, shadowOf(shown.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -181,6 +184,9 @@ public class MainFlowTest {
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_category);
         waitFor(() -> main.findViewById(R.id.recyclerViewCategory) != null
                 && ((RecyclerView) main.findViewById(R.id.recyclerViewCategory)).getChildCount() == 2);
+        backend.routes.put("/movie/movies/filter/genre-komediia", new MockResponse().setResponseCode(500));
+        ((RecyclerView) main.findViewById(R.id.recyclerViewCategory)).getChildAt(0).findViewById(R.id.lyt_parent).performClick();
+        CategoryDetailsActivity comedy = Robolectric.buildActivity(CategoryDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((RecyclerView) main.findViewById(R.id.recyclerViewCategory)).getChildAt(1).findViewById(R.id.lyt_parent).performClick();
 
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -192,6 +198,20 @@ public class MainFlowTest {
         Intent film = shadowOf(details).getNextStartedActivity();
         assertEquals(FilmActivity.class.getName(), film.getComponent().getClassName());
         assertEquals("Последнее лето", ((Film) film.getSerializableExtra(FilmActivity.EXTRA_OBJC)).getNameRus());
+        assertEquals(1, backend.requested("/movie/movies/filter/genre-komediia").size());
+        assertEquals(0, ((RecyclerView) comedy.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingWithinASecondStartsNoListRequest() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) controller.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_category);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(backend.requested("/movie/movies").isEmpty() && backend.requested("/admin/api/get_category_index").isEmpty());
     }
 
     @Test
@@ -217,6 +237,7 @@ public class MainFlowTest {
         cache.mkdirs();
         new FileOutputStream(new File(cache, "a.mp4")).close();
         RealmController.with(RuntimeEnvironment.getApplication()).saveHistoryFilms(new Film());
+        RealmController.with(RuntimeEnvironment.getApplication()).saveFilms(new Film());
         SettingsVideo settings = Robolectric.buildActivity(SettingsVideo.class).setup().get();
         settings.findViewById(R.id.switchQuality).performClick();
         settings.findViewById(R.id.switchFilms).performClick();
@@ -225,6 +246,7 @@ public class MainFlowTest {
         settings.findViewById(R.id.cleanCache).performClick();
         assertEquals(0, cache.list().length);
         assertEquals(0, RealmController.with(RuntimeEnvironment.getApplication()).getHistoryFilmsSize());
+        assertEquals(1, RealmController.with(RuntimeEnvironment.getApplication()).getFilmsSize());
 
         Constants.qualityVIdeo = false;
         Constants.showFilmsSearch = true;

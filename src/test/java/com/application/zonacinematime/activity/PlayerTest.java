@@ -22,6 +22,8 @@ import com.application.zonacinematime.TestSupport;
 import com.application.zonacinematime.activity.players.ExoVideoPlayerActivity;
 import com.application.zonacinematime.constants.Constants;
 
+import java.util.concurrent.TimeUnit;
+
 import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.After;
@@ -107,10 +109,21 @@ public class PlayerTest {
     }
 
     @Test
-    public void aLinkThatDoesNotAnswerOffersARetry() {
+    public void leavingWhileTheResumeDialogIsOpenKeepsTheSavedPosition() {
+        app.getSharedPreferences("mysettings", Context.MODE_PRIVATE).edit().putString("hashmap", "m1;125000;").commit();
+        Intent intent = new Intent(app, ExoVideoPlayerActivity.class).putExtra("mobiLinkId", "m1").putExtra("nameRus", "На 100% любовь");
+        Robolectric.buildActivity(ExoVideoPlayerActivity.class, intent).setup().pause();
+        assertEquals(125000, saved());
+    }
+
+    @Test
+    public void aLinkThatDoesNotAnswerOffersARetryAndKeepsTheResumePoint() {
+        backend.routes.put("/missing.mp4", new MockResponse().setResponseCode(404).setHeadersDelay(500, TimeUnit.MILLISECONDS));
         Constants.linkVideoUrl = backend.server.url("/missing.mp4").toString();
-        play("");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("Повтор", ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText());
+        ActivityController<ExoVideoPlayerActivity> controller = play("m1;125000;");
+        click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEUTRAL);
+        waitFor(() -> ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().equals("Повтор"));
+        controller.pause();
+        assertEquals(125000, saved());
     }
 }

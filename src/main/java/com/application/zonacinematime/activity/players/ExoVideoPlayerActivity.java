@@ -61,8 +61,9 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
     private Map<String, String> map = new HashMap<String, String>();
 
     /**
-     * Set only by "Закрыть плеер" in the resume dialog; it makes onPause keep the position offered
-     * in that dialog rather than the player's position, which may still be 0.
+     * Set while the resume dialog is open, by its "Закрыть плеер", at the end and on a playback
+     * error; it makes onPause keep Constants.currentPosition rather than the player's position,
+     * which may still be 0.
      */
     private boolean close = false;
     private String videoUrl;
@@ -184,9 +185,8 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
     }
 
     /**
-     * "Повтор" calls recreate(), which runs onPause and saves the player's current position. That
-     * position can be 0 after stop(), and then the next load starts from the beginning instead of
-     * offering to resume.
+     * "Повтор" calls recreate(), which runs onPause and saves the position kept at the error, so
+     * the next load offers to resume from there.
      */
     public void errorDialog() {
         new AlertDialog.Builder(ExoVideoPlayerActivity.this)
@@ -293,16 +293,20 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
                 if (playbackState == ExoPlayer.STATE_READY) {
                     progressBar.setVisibility(View.GONE);
                 }
-                // Reaching the end closes the player; the position saved by the following onPause
-                // is then the end position, so the next open offers to resume near the end.
+                // Reaching the end closes the player and saves position 0, so the next open starts
+                // over.
                 if (playbackState == ExoPlayer.STATE_ENDED) {
+                    Constants.currentPosition = 0;
+                    close = true;
                     finish();
                 }
             }
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                Constants.currentPosition = player.getCurrentPosition();
+                // While the resume dialog is open, the position it offers is kept.
+                if (!close) Constants.currentPosition = player.getCurrentPosition();
+                close = true;
                 player.stop();
                 errorDialog();
             }
@@ -346,8 +350,8 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
 
         // The logged time is the player's position, even when close is set and the stored value is
         // Constants.currentPosition.
-        Log.d(TAG, String.format("Прерван просмотр " + nameRus + " (" + mobiLinkId + ") на: "
-                + Tools.milliSecondsTimer(player.getCurrentPosition()) + " Map: " + map.toString()));
+        Log.d(TAG, "Прерван просмотр " + nameRus + " (" + mobiLinkId + ") на: "
+                + Tools.milliSecondsTimer(player.getCurrentPosition()) + " Map: " + map.toString());
         player.setPlayWhenReady(false);
     }
 
@@ -362,6 +366,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
      * pressed.
      */
     public void playToPosition() {
+        close = true;
         new AlertDialog.Builder(ExoVideoPlayerActivity.this)
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setCancelable(false)
@@ -370,19 +375,21 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
                 .setNeutralButton("Да", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        close = false;
                         player.seekTo(Constants.currentPosition);
                         player.setPlayWhenReady(true);
-                        Log.d(TAG, String.format("Продолжили просмотр " + nameRus + " ("
-                                + mobiLinkId + ") с " + Tools.milliSecondsTimer(Constants.currentPosition)));
+                        Log.d(TAG, "Продолжили просмотр " + nameRus + " ("
+                                + mobiLinkId + ") с " + Tools.milliSecondsTimer(Constants.currentPosition));
                     }
                 })
                 .setNegativeButton("Начать сначала", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        close = false;
                         player.seekTo(0);
                         player.setPlayWhenReady(true);
-                        Log.d(TAG, String.format("Начали просмотр " + nameRus + " ("
-                                + mobiLinkId + ") сначала " + Tools.milliSecondsTimer(Constants.currentPosition)));
+                        Log.d(TAG, "Начали просмотр " + nameRus + " ("
+                                + mobiLinkId + ") сначала " + Tools.milliSecondsTimer(Constants.currentPosition));
                     }
                 })
                 .setPositiveButton("Закрыть плеер", new DialogInterface.OnClickListener() {
