@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.application.zonacinematime.activity.MainActivity;
 import com.application.zonacinematime.activity.PravoActivity;
@@ -25,7 +24,6 @@ import com.application.zonacinematime.activity.SplashActivity;
 import com.application.zonacinematime.constants.Constants;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -130,9 +128,7 @@ public class SettingsPagesTest {
         web.json("/json/apps_zona_new.json", "{\"apps\":[{\"nameapp\":\"Радио\",\"description\":\"Станции\","
                 + "\"linkapp\":\"https://market.example/radio\",\"show\":true},{\"nameapp\":\"Книги\","
                 + "\"linkapp\":\"https://market.example/books\",\"show\":true}]}");
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipe_refresh_layout_apps))).onRefresh();
+        TestSupport.pullToRefresh(main.findViewById(R.id.swipe_refresh_layout_apps));
         TestSupport.waitFor(() -> list.getChildCount() == 2
                 && "Книги".equals(((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString()));
         for (int i = 0; i < 2; i++) {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.application.zonacinematime.R;
 import com.application.zonacinematime.TestSupport;
@@ -24,7 +23,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -158,9 +156,7 @@ public class MainFlowTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> shows(grid(main), "Ночной экспресс"));
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipe_refresh_layout_home))).onRefresh();
+        TestSupport.pullToRefresh(main.findViewById(R.id.swipe_refresh_layout_home));
         waitFor(() -> backend.requested("/movie/movies?page=2").size() == 2 && shows(grid(main), "Ночной экспресс"));
         assertEquals(2, films(grid(main)));
     }

@@ -61,8 +61,12 @@ public class PlayerTest {
     }
 
     private ActivityController<ExoVideoPlayerActivity> play(String savedPositions) {
+        return play(savedPositions, "Тихая гавань");
+    }
+
+    private ActivityController<ExoVideoPlayerActivity> play(String savedPositions, String nameRus) {
         app.getSharedPreferences("mysettings", Context.MODE_PRIVATE).edit().putString("hashmap", savedPositions).commit();
-        Intent intent = new Intent(app, ExoVideoPlayerActivity.class).putExtra("mobiLinkId", "m1").putExtra("nameRus", "Тихая гавань");
+        Intent intent = new Intent(app, ExoVideoPlayerActivity.class).putExtra("mobiLinkId", "m1").putExtra("nameRus", nameRus);
         return Robolectric.buildActivity(ExoVideoPlayerActivity.class, intent).setup();
     }
 
@@ -110,9 +114,7 @@ public class PlayerTest {
 
     @Test
     public void leavingWhileTheResumeDialogIsOpenKeepsTheSavedPosition() {
-        app.getSharedPreferences("mysettings", Context.MODE_PRIVATE).edit().putString("hashmap", "m1;125000;").commit();
-        Intent intent = new Intent(app, ExoVideoPlayerActivity.class).putExtra("mobiLinkId", "m1").putExtra("nameRus", "На 100% любовь");
-        Robolectric.buildActivity(ExoVideoPlayerActivity.class, intent).setup().pause();
+        play("m1;125000;", "На 100% любовь").pause();
         assertEquals(125000, saved());
     }
 
