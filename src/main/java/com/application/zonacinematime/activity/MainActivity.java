@@ -134,8 +134,8 @@ public class MainActivity extends AppCompatActivity {
         Tools.loadFragment(MainActivity.this, new FragmentFilms(), "Фильмы", fragmentManager);
 
         recyclerViewNav.setHasFixedSize(true);
-        GridLayoutManager layoutManager2 = new GridLayoutManager(MainActivity.this, 3);
-        recyclerViewNav.setLayoutManager(layoutManager2);
+        GridLayoutManager layoutManager = new GridLayoutManager(MainActivity.this, 3);
+        recyclerViewNav.setLayoutManager(layoutManager);
         recyclerViewNav.setFocusable(false);
 
         // Click handling below uses each item's getId(), not its list position, so reordering this

@@ -59,7 +59,7 @@ public class RealmController {
 
     public Object saveHistoryFilms(final Film film) {
         realm.beginTransaction();
-        HistoryRealm realmFilm = realm.copyToRealmOrUpdate(film.getObjectRealm1());
+        HistoryRealm realmFilm = realm.copyToRealmOrUpdate(film.getHistoryRealm());
         realm.commitTransaction();
         if (realmFilm != null) {
             return realmFilm.getOriginal();

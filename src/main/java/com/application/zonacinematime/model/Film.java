@@ -56,19 +56,19 @@ public class Film implements Serializable {
      * Copies the same seven fields as getObjectRealm but into a HistoryRealm; both methods must
      * change together when a field is added.
      */
-    public HistoryRealm getObjectRealm1() {
+    public HistoryRealm getHistoryRealm() {
         // Returns a new unmanaged object each call; it is stored only once the caller writes it
         // into a Realm.
-        HistoryRealm serialsRealm = new HistoryRealm();
-        serialsRealm.nameId = this.nameId;
-        serialsRealm.id = this.id;
-        serialsRealm.nameRus = this.nameRus;
-        serialsRealm.cover = this.cover;
-        serialsRealm.mobiLinkId = this.mobiLinkId;
-        serialsRealm.year = this.year;
-        serialsRealm.serial = this.serial;
+        HistoryRealm historyRealm = new HistoryRealm();
+        historyRealm.nameId = this.nameId;
+        historyRealm.id = this.id;
+        historyRealm.nameRus = this.nameRus;
+        historyRealm.cover = this.cover;
+        historyRealm.mobiLinkId = this.mobiLinkId;
+        historyRealm.year = this.year;
+        historyRealm.serial = this.serial;
 
-        return serialsRealm;
+        return historyRealm;
 
     }
 
