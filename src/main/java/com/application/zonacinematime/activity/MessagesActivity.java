@@ -471,7 +471,7 @@ public class MessagesActivity extends AppCompatActivity implements View.OnClickL
      */
     private void showFailedView(boolean show, String message) {
 
-        View lyt_failed = (View) findViewById(R.id.lyt_failed_category);
+        View lyt_failed = findViewById(R.id.lyt_failed_category);
         ((TextView) findViewById(R.id.failed_message)).setText(message);
         if (show) {
             recyclerViewMessages.setVisibility(View.GONE);
@@ -495,7 +495,7 @@ public class MessagesActivity extends AppCompatActivity implements View.OnClickL
      */
     private void showNoItemView(boolean show) {
 
-        View lyt_no_item = (View) findViewById(R.id.lyt_no_item_category);
+        View lyt_no_item = findViewById(R.id.lyt_no_item_category);
         ((TextView) findViewById(R.id.txt_no_comment)).setText(R.string.msg_no_message);
         if (show) {
             recyclerViewMessages.setVisibility(View.INVISIBLE);
@@ -532,8 +532,8 @@ public class MessagesActivity extends AppCompatActivity implements View.OnClickL
     public void onItemClick(View view, Message message, int position, Context context) {
         if (message.getRole().equals("user")){
             View view_content = LayoutInflater.from(context).inflate(R.layout.custom_dialog_edit, null);
-            MaterialRippleLayout menuEdit = (MaterialRippleLayout) view_content.findViewById(R.id.menu_edit);
-            MaterialRippleLayout menuDeleted = (MaterialRippleLayout) view_content.findViewById(R.id.menu_delete);
+            MaterialRippleLayout menuEdit = view_content.findViewById(R.id.menu_edit);
+            MaterialRippleLayout menuDeleted = view_content.findViewById(R.id.menu_delete);
 
             final AlertDialog alertDialog = new AlertDialog.Builder(this).setView(view_content).show();
 

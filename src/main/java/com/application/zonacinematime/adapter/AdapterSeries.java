@@ -71,8 +71,8 @@ public class AdapterSeries extends BaseAdapter implements SpinnerAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         View rowView = inflater.inflate(R.layout.lsv_item_series, viewGroup, false);
 
-        episodeNumber = (TextView) rowView.findViewById(R.id.episodeNumber);
-        episodeName = (TextView) rowView.findViewById(R.id.episodeName);
+        episodeNumber = rowView.findViewById(R.id.episodeNumber);
+        episodeName = rowView.findViewById(R.id.episodeName);
 
         episodeNumber.setText(episode.getEpisodeKey());
         // A null or empty title hides the name view so the row shows only the episode key.

@@ -32,9 +32,9 @@ public class WebViewPlayer extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_webviewplayer);
-        mContentView = (FrameLayout) findViewById(R.id.main_content);
-        mTargetView = (FrameLayout) findViewById(R.id.target_view);
-        webVFilm = (WebView) findViewById(R.id.webViewPlayer);
+        mContentView = findViewById(R.id.main_content);
+        mTargetView = findViewById(R.id.target_view);
+        webVFilm = findViewById(R.id.webViewPlayer);
         webVFilm.getSettings().setPluginState(WebSettings.PluginState.ON);
         webVFilm.getSettings().setJavaScriptEnabled(true);
         webVFilm.loadUrl(Constants.linkVideoUrl);
