@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16 account (sign in, profile, sign out) and the favorites tab of J8. */
+/** Account (sign in, profile, sign out) and the favorites tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

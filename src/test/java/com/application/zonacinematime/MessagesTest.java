@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11 messages to the administration, signed in. */
+/** Messages to the administration, signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 settings pages, J15 other apps, J17 new version. */
+/** Settings pages, other apps, new version. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest {
 
